@@ -1,8 +1,10 @@
 package app.circularreveal;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -12,8 +14,11 @@ import android.widget.FrameLayout;
 public class CircularRevealFrameLayout extends FrameLayout implements CircularRevealView {
     private RevealDelegate delegate;
 
-    protected CircularRevealFrameLayout() {
-        super(null);
+    public CircularRevealFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // A FrameLayout skips draw() by default; the delegate draws there.
+        setWillNotDraw(false);
+        delegate = new RevealDelegate(this);
     }
 
     @SuppressLint("MissingSuperCall")

@@ -1,7 +1,9 @@
 package app.circularreveal.card;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
@@ -14,8 +16,9 @@ import app.circularreveal.RevealDelegate;
 public class CircularRevealCardView extends CardView implements CircularRevealView {
     private RevealDelegate delegate;
 
-    protected CircularRevealCardView() {
-        super(null, null);
+    public CircularRevealCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new RevealDelegate(this);
     }
 
     @Override

@@ -260,11 +260,11 @@ public class FavoriteActivity extends androidx.appcompat.app.AppCompatActivity {
                 clickCount++;
                 // The ad must report ready and the tap count reach the threshold; after a showing
                 // the count resets and the threshold rises, e.g. 15, then 20, then 25.
-                if(interstitialAd.a() && clickCount >= adThreshold){
+                if(interstitialAd.isLoaded() && clickCount >= adThreshold){
                     interstitialAd.show();
                     interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             // When the shown ad ends a fresh one is requested so the next
                             // threshold has an ad ready.
                             interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());

@@ -122,10 +122,10 @@ public class SearchActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         String adCode = getResources().getString(R.string.interstitial_code);
         interstitialAd.setAdUnitId(adCode);
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         adView = (AdView) findViewById(R.id.adView_search);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         favoritesDb = new FavoritesDbHelper(this, null, null, 1);
@@ -265,13 +265,13 @@ public class SearchActivity extends AppCompatActivity {
                 // Shows the interstitial once clicks reach the threshold. It then resets the count
                 // and raises the threshold by 5, so the gaps are 15, 20, 25 and so on.
                 clickCount++;
-                if (interstitialAd.a()){
+                if (interstitialAd.isLoaded()){
                     if (clickCount >= adThreshold) {
-                        interstitialAd.g();
+                        interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void f() {
-                                interstitialAd.loadAd(new AdRequest.Builder().d());
+                            public void onAdClosed() {
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                         });
                         clickCount = 0;

@@ -96,10 +96,10 @@ public class SentActivity extends AppCompatActivity  {
         interstitialAd = new InterstitialAd(this);
         String adCode = getResources().getString(R.string.interstitial_code);
         interstitialAd.setAdUnitId(adCode);
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         adView = (AdView) findViewById(R.id.adView_word);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         favoritesDb = new FavoritesDbHelper(this, null, null, 1);
@@ -115,13 +115,13 @@ public class SentActivity extends AppCompatActivity  {
         sentenceHindi = getResources().getStringArray(R.array.senHin);
         sentenceAudio = getResources().getStringArray(R.array.senAudio);
 
-        // Page bounds are [start, start+50), e.g. 100 gives 100..149. A start of 350 or more runs
-        // to the end of the array, e.g. 400 gives 400..length-1.
+        // Page bounds are [start, start+50), e.g. 100 gives 100..149. The last page, from 400, runs
+        // to the end of the array, 400..length-1.
         if (requestedStart == 0){
             startIndex = 0; endIndex = 50;
         } else {
             startIndex = requestedStart;
-            endIndex = requestedStart >= 350 ? sentenceEnglish.length: requestedStart+50;
+            endIndex = requestedStart >= 400 ? sentenceEnglish.length: requestedStart+50;
         }
 
         pageEnglish = Arrays.copyOfRange(sentenceEnglish, startIndex, endIndex);
@@ -177,13 +177,13 @@ public class SentActivity extends AppCompatActivity  {
                 playAudio(audioFileName);
 
                 clickCount++;
-                if (interstitialAd.a()){
+                if (interstitialAd.isLoaded()){
                     if (clickCount >= adThreshold) {
-                        interstitialAd.g();
+                        interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void f() {
-                                interstitialAd.loadAd(new AdRequest.Builder().d());
+                            public void onAdClosed() {
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                         });
                         clickCount = 0;
@@ -207,7 +207,7 @@ public class SentActivity extends AppCompatActivity  {
 
                 if (favorites != null && Arrays.asList(favorites).contains("" +i)) {
                     favoritesDb.removeFavorite(i, "sent");
-                    favorites = ArrayUtils.d(favorites, new String[]{"" + i});
+                    favorites = ArrayUtils.removeAll(favorites, new String[]{"" + i});
                     fav.setImageResource(R.drawable.baseline_favorite_border_24);
                     // Shown one-based, e.g. index 0 as "Sentence 1".
                     Toast.makeText(SentActivity.this, "Sentence " + (i+1) + " removed from Favorites", Toast.LENGTH_SHORT).show();

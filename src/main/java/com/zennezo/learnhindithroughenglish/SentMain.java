@@ -36,7 +36,7 @@ public class SentMain extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
         adView = (AdView) findViewById(R.id.adView_sent_main);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         final ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.listviewcustom, sentenceRanges);

@@ -185,11 +185,11 @@ int clicksSinceAd=0;
                 clicksSinceAd+=1;
                 // The ad is shown only when one has finished loading and enough taps have passed;
                 // the listener then loads the next ad once it is closed.
-                if(interstitialAd.a() && clicksSinceAd>=adThreshold) {
+                if(interstitialAd.isLoaded() && clicksSinceAd>=adThreshold) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             // Load the next interstitial.
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                         }

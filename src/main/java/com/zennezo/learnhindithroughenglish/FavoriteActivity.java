@@ -204,6 +204,7 @@ public class FavoriteActivity extends androidx.appcompat.app.AppCompatActivity {
                 } else{
                     emptyView.setText("No Favorites!");
                 }
+                d_fav.close();
                 // This cursor is never rewound, so a second press finds it already at the end and
                 // adds nothing; favoriteIds is filled only once per mode selection.
                 if(favoriteCursor.getCount() > 0){
@@ -221,7 +222,8 @@ public class FavoriteActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is "Words", anything else "Sentences", matching MODE_LABELS. The
-                // shown rows are not reloaded until the list button is pressed.
+                // shown rows are cleared and not reloaded until the list button is pressed.
+                favoriteCursor.close();
                 if(i == 0){
                     currentEnglish = textEnglish;
                     currentHindi = textHindi;
@@ -238,6 +240,12 @@ public class FavoriteActivity extends androidx.appcompat.app.AppCompatActivity {
                     mode = "sent";
                     favoriteCursor = dbHelper.getFavoritesByType("sent");
                 }
+                // The old rows hold ids of the other kind, so they go before any tap reads them.
+                englishList.clear();
+                hindiList.clear();
+                audioList.clear();
+                idList.clear();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -318,6 +326,16 @@ public class FavoriteActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        favoriteCursor.close();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

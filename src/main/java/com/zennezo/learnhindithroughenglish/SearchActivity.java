@@ -223,7 +223,8 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is "Words" and any other is "Sentences", following the order of
-                // MODES. Favorites are cleared here and refilled on the next search.
+                // MODES. Favorites and results are cleared here and refilled on the next search.
+                cursor.close();
                 if (position == 0) {
 
                     currentEnglish = wordEnglish;
@@ -243,6 +244,13 @@ public class SearchActivity extends AppCompatActivity {
                     cursor = favoritesDb.getFavoritesByType("sent");
 
                 }
+                // The old results hold indexes of the other kind, so they go before any tap reads
+                // them.
+                resultEnglish.clear();
+                resultHindi.clear();
+                resultAudio.clear();
+                resultIndexes.clear();
+                resultAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -327,6 +335,16 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        cursor.close();
+        super.onDestroy();
     }
 
     @Override

@@ -141,6 +141,7 @@ public class SentActivity extends AppCompatActivity  {
                 favorites = ArrayUtils.appendToArray(favorites, r);
             }
         }
+        cursor.close();
 
         final WordListAdapter adapter = new WordListAdapter(this, pageEnglish, pageHindi, pageAudio, favorites, sentenceEnglish);
 
@@ -226,6 +227,15 @@ public class SentActivity extends AppCompatActivity  {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**

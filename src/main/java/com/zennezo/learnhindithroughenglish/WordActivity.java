@@ -133,6 +133,7 @@ int clicksSinceAd=0;
 
             }
         }
+        c.close();
 
 
 
@@ -232,6 +233,15 @@ int clicksSinceAd=0;
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

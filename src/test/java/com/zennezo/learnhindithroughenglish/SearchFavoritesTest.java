@@ -126,4 +126,19 @@ public class SearchFavoritesTest {
         assertEquals("one", text(row(favorites, 0), R.id.textView_eng));
         assertEquals(1, favorites.getAdapter().getCount());
     }
+
+    @Test
+    public void switchingKindDropsTheRowsOfTheOtherKind() {
+        SearchActivity search = open(R.id.tv_you, SearchActivity.class);
+        ListView results = search(search, "water");
+        choose(search, R.id.spinner, 1);
+        assertEquals(0, results.getAdapter().getCount());
+
+        FavoriteActivity screen = open(R.id.tv_abt, FavoriteActivity.class);
+        ListView favorites = screen.findViewById(R.id.lv_favs);
+        screen.dbHelper.addWordFavorite(0);
+        screen.findViewById(R.id.list_button).performClick();
+        choose(screen, R.id.spinner_fav, 1);
+        assertEquals(0, favorites.getAdapter().getCount());
+    }
 }

@@ -58,12 +58,12 @@ public class FavoritesAdapter extends BaseAdapter  {
 
         view = ((Activity)context).getLayoutInflater().inflate(R.layout.custom_layout, null);
         TextView engWord = (TextView)view.findViewById(R.id.textView_eng);
-        TextView tamWord = (TextView)view.findViewById(R.id.textView_tam);
+        TextView hindiWord = (TextView)view.findViewById(R.id.textView_tam);
         TextView textView_num = (TextView)view.findViewById(R.id.textView_num);
         final ImageView imageView = view.findViewById(R.id.imageView);
         if(words.size() > 0) {
             engWord.setText(words.get(position));
-            tamWord.setText(meanings.get(position));
+            hindiWord.setText(meanings.get(position));
             // ids must hold numbers, or parseInt throws; the number shown is that index plus one.
             final int index= Integer.parseInt(ids.get(position));
             textView_num.setText(Integer.toString(index+1));

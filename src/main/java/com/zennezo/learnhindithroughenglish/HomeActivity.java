@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    TextView wordButton, sentenceButton, youButton, aboutButton;
+    TextView wordButton, sentenceButton, searchButton, favoritesButton;
     private AdView homeAdView;
 
     @Override
@@ -35,8 +35,8 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
 
         wordButton = findViewById(R.id.tv_word);
         sentenceButton = findViewById(R.id.tv_sent);
-        youButton = findViewById(R.id.tv_you);
-        aboutButton = findViewById(R.id.tv_abt);
+        searchButton = findViewById(R.id.tv_you);
+        favoritesButton = findViewById(R.id.tv_abt);
 
         wordButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
@@ -52,15 +52,14 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        youButton.setOnClickListener(new View.OnClickListener() {
+        searchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
                 startActivity(intent);
             }
         });
 
-        // The view stored as aboutButton opens the favorites screen, not an about page.
-        aboutButton.setOnClickListener(new View.OnClickListener() {
+        favoritesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 Intent intent = new Intent(HomeActivity.this, FavoriteActivity.class);
                 startActivity(intent);

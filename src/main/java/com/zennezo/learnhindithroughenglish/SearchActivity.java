@@ -299,35 +299,35 @@ public class SearchActivity extends AppCompatActivity {
                 ImageView fav = view.findViewById(R.id.imageView);
 
                 if (favoriteResults != null && favoriteResults.contains(i)) {
-                    String mode1;
+                    String modeName;
                     if (mode == "word") {
                         int word_id = Integer.parseInt(i);
                         favoritesDb.removeWordFavorite(word_id);
-                        mode1 = "Word";
+                        modeName = "Word";
                     } else {
                         int sen_id = Integer.parseInt(i);
                         favoritesDb.removeFavorite(sen_id, "sent");
-                        mode1 = "Sentence";
+                        modeName = "Sentence";
                     }
                     favoriteResults.remove(i);
                     fav.setImageResource(R.drawable.baseline_favorite_border_24);
                     // Shown one-based, so index 0 is reported as "Word 1".
-                    Toast.makeText(SearchActivity.this, mode1 + " " + (Integer.parseInt(i)+1) + " removed from Favorites", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SearchActivity.this, modeName + " " + (Integer.parseInt(i)+1) + " removed from Favorites", Toast.LENGTH_SHORT).show();
                 } else {
                     // The list is updated before the database so the heart icon changes at once.
                     favoriteResults.add((i + ""));
                     fav.setImageResource(R.drawable.baseline_favorite_24);
-                    String mode1;
+                    String modeName;
                     if (mode == "word") {
                         int word_id = Integer.parseInt(i);
                         favoritesDb.addWordFavorite(word_id);
-                        mode1 = "Word";
+                        modeName = "Word";
                     } else {
                         int sen_id = Integer.parseInt(i);
                         favoritesDb.addFavorite(sen_id, "sent");
-                        mode1 = "Sentence";
+                        modeName = "Sentence";
                     }
-                    Toast.makeText(SearchActivity.this, mode1 + " " + (Integer.parseInt(i)+1) + " added to Favorites", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SearchActivity.this, modeName + " " + (Integer.parseInt(i)+1) + " added to Favorites", Toast.LENGTH_SHORT).show();
                 }
                 resultAdapter.notifyDataSetChanged();
 

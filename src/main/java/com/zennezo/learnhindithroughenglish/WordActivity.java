@@ -176,11 +176,11 @@ int clicksSinceAd=0;
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Toast.makeText(WordActivity.this, hindiWords[arg2], Toast.LENGTH_SHORT).show();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Toast.makeText(WordActivity.this, hindiWords[position], Toast.LENGTH_SHORT).show();
                 // Guards against a position beyond the filtered audio array.
-                if (arg2 + 1<= audioFiles.length ) {
-                    currentAudio = audioFiles[arg2] + ".mp3";
+                if (position + 1<= audioFiles.length ) {
+                    currentAudio = audioFiles[position] + ".mp3";
                     playAudio(currentAudio);
                 }
                 clicksSinceAd+=1;
@@ -256,32 +256,32 @@ int clicksSinceAd=0;
         switch (item.getItemId()) {
             case R.id.more_apps: {
 
-                Uri myuri1 = Uri.parse("https://play.google.com/store/apps/developer?id=example_developer");
-                intent = new Intent(Intent.ACTION_VIEW, myuri1);
+                Uri googlePlayLink = Uri.parse("https://play.google.com/store/apps/developer?id=example_developer");
+                intent = new Intent(Intent.ACTION_VIEW, googlePlayLink);
                 startActivity(intent);
                 break;
 
             }
             case R.id.youtube_channel: {
 
-                Uri myuri2 = Uri.parse("https://www.youtube.com/example_channel");
-                intent = new Intent(Intent.ACTION_VIEW, myuri2);
+                Uri youTubeLink = Uri.parse("https://www.youtube.com/example_channel");
+                intent = new Intent(Intent.ACTION_VIEW, youTubeLink);
                 startActivity(intent);
                 break;
 
             }
             case R.id.our_books: {
 
-                Uri myuri3 = Uri.parse("https://books.example/");
-                intent = new Intent(Intent.ACTION_VIEW, myuri3);
+                Uri ebookLink = Uri.parse("https://books.example/");
+                intent = new Intent(Intent.ACTION_VIEW, ebookLink);
                 startActivity(intent);
                 break;
 
             }
             case R.id.kindle_books: {
 
-                Uri myuri4 = Uri.parse("https://www.amazon.in/example-author/e/EXAMPLE");
-                intent = new Intent(Intent.ACTION_VIEW, myuri4);
+                Uri kindleLink = Uri.parse("https://www.amazon.in/example-author/e/EXAMPLE");
+                intent = new Intent(Intent.ACTION_VIEW, kindleLink);
                 startActivity(intent);
                 break;
 

@@ -33,16 +33,16 @@ public class WordListAdapter extends BaseAdapter  {
 
 
     /**
-     * eng, tam and audio must be parallel arrays of equal length; allEnglishIn is the full list,
+     * eng, hindi and audio must be parallel arrays of equal length; allEnglishIn is the full list,
      * used to number each word.
      */
-    public WordListAdapter(Context context, String[] eng, String[] tam, String[] audio, String[] favIds,String[] allEnglishIn) {
+    public WordListAdapter(Context context, String[] eng, String[] hindi, String[] audio, String[] favIds,String[] allEnglishIn) {
 
         englishList =Arrays.asList(eng);
-        allHindi =tam;
+        allHindi =hindi;
         allAudio =audio;
         filteredEnglish=eng;
-        filteredHindi=tam;
+        filteredHindi=hindi;
         this.context = context;
         allEnglish=allEnglishIn;
         this.favoriteIds=favIds;
@@ -52,7 +52,7 @@ public class WordListAdapter extends BaseAdapter  {
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         List<String> filteredEngList = new ArrayList<>();
-        List<String> filteredTamList = new ArrayList<>();
+        List<String> filteredHindiList = new ArrayList<>();
         List<String> filteredAudioList = new ArrayList<>();
 
         int i=0;
@@ -61,14 +61,14 @@ public class WordListAdapter extends BaseAdapter  {
         for (String wp : englishList) {
             if (wp.toLowerCase().contains(charText)) {
                 filteredEngList.add(wp);
-                filteredTamList.add(allHindi[i]);
+                filteredHindiList.add(allHindi[i]);
                 filteredAudioList.add(allAudio[i]);
             }
             i++;
         }
         // An empty query matches every word and brings back the whole page.
         filteredEnglish = filteredEngList.toArray(new String[filteredEngList.size()]);
-        filteredHindi= filteredTamList.toArray(new String[filteredTamList.size()]);
+        filteredHindi= filteredHindiList.toArray(new String[filteredHindiList.size()]);
         filteredAudio = filteredAudioList.toArray(new String[filteredAudioList.size()]);
         notifyDataSetChanged();
     }
@@ -101,12 +101,12 @@ public class WordListAdapter extends BaseAdapter  {
         // word.
         view = ((Activity)context).getLayoutInflater().inflate(R.layout.custom_layout, null);
         TextView engWord = (TextView)view.findViewById(R.id.textView_eng);
-        TextView tamWord = (TextView)view.findViewById(R.id.textView_tam);
+        TextView hindiWord = (TextView)view.findViewById(R.id.textView_tam);
         TextView textView_num = (TextView)view.findViewById(R.id.textView_num);
         final ImageView imageView = view.findViewById(R.id.imageView);
         if(Arrays.asList(filteredEnglish).size() > 0) {
             engWord.setText(filteredEnglish[position]);
-            tamWord.setText(filteredHindi[position]);
+            hindiWord.setText(filteredHindi[position]);
             // The shown number is the position in the full list plus one, e.g. index 205 is shown
             // as "206.".
             int index = Arrays.asList(allEnglish).indexOf(filteredEnglish[position]);

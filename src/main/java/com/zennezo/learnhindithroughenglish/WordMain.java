@@ -38,10 +38,10 @@ public class WordMain extends AppCompatActivity {
             // The category at position n starts at word n*100, e.g. position 2 gives 200 (words
             // 201 to 300). Position 0 gives 0, the same as the product.
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each category holds 100 words
-                if(arg2>0)
-                    selectedOffset[0] = arg2*100;
+                if(position>0)
+                    selectedOffset[0] = position*100;
                 else
                     selectedOffset[0] = 0;
                 {

@@ -57,9 +57,9 @@ public class FavoritesAdapter extends BaseAdapter  {
 
 
         view = ((Activity)context).getLayoutInflater().inflate(R.layout.custom_layout, null);
-        TextView engWord = (TextView)view.findViewById(R.id.textView_eng);
-        TextView hindiWord = (TextView)view.findViewById(R.id.textView_tam);
-        TextView textView_num = (TextView)view.findViewById(R.id.textView_num);
+        TextView engWord = view.findViewById(R.id.textView_eng);
+        TextView hindiWord = view.findViewById(R.id.textView_tam);
+        TextView textView_num = view.findViewById(R.id.textView_num);
         final ImageView imageView = view.findViewById(R.id.imageView);
         if(words.size() > 0) {
             engWord.setText(words.get(position));

@@ -124,15 +124,15 @@ public class SearchActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(adCode);
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        adView = (AdView) findViewById(R.id.adView_search);
+        adView = findViewById(R.id.adView_search);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         favoritesDb = new FavoritesDbHelper(this, null, null, 1);
 
-        ListView listview = (ListView) findViewById(R.id.lv_search);
-        searchBar = (EditText) findViewById(R.id.search_bar);
-        emptyView = (TextView) findViewById(R.id.empty);
+        ListView listview = findViewById(R.id.lv_search);
+        searchBar = findViewById(R.id.search_bar);
+        emptyView = findViewById(R.id.empty);
 
         sentenceEnglish = getResources().getStringArray(R.array.senEng);
         sentenceHindi = getResources().getStringArray(R.array.senHin);
@@ -147,9 +147,9 @@ public class SearchActivity extends AppCompatActivity {
         currentHindi = wordHindi;
         currentAudio = wordAudio;
 
-        findButton = (Button) findViewById(R.id.find_button);
+        findButton = findViewById(R.id.find_button);
 
-        modeSpinner = (Spinner) findViewById(R.id.spinner);
+        modeSpinner = findViewById(R.id.spinner);
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, MODES);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

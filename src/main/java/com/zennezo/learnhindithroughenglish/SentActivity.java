@@ -98,7 +98,7 @@ public class SentActivity extends AppCompatActivity  {
         interstitialAd.setAdUnitId(adCode);
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        adView = (AdView) findViewById(R.id.adView_word);
+        adView = findViewById(R.id.adView_word);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -128,8 +128,8 @@ public class SentActivity extends AppCompatActivity  {
         pageHindi = Arrays.copyOfRange(sentenceHindi, startIndex, endIndex);
         pageAudio = Arrays.copyOfRange(sentenceAudio, startIndex, endIndex);
 
-        final ListView listview = (ListView) findViewById(R.id.lv);
-        EditText editText = (EditText) findViewById(R.id.editText3);
+        final ListView listview = findViewById(R.id.lv);
+        EditText editText = findViewById(R.id.editText3);
 
         // Only favorites inside this page's range are loaded, as strings of full-array indexes.
         Cursor cursor = favoritesDb.getFavoritesInRange(startIndex, endIndex, "sent");

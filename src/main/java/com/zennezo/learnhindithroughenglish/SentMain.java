@@ -35,13 +35,13 @@ public class SentMain extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
-        adView = (AdView) findViewById(R.id.adView_sent_main);
+        adView = findViewById(R.id.adView_sent_main);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         final ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.listviewcustom, sentenceRanges);
 
-        ListView textList = (ListView) findViewById(R.id.lv_sent_main);
+        ListView textList = findViewById(R.id.lv_sent_main);
 
         textList.setAdapter(adapter);
 

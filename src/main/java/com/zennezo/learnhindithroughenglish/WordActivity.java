@@ -138,8 +138,8 @@ int clicksSinceAd=0;
 
 
 
-        final ListView lv = (ListView)findViewById(R.id.lv);
-        EditText eText = (EditText)findViewById(R.id.editText3);
+        final ListView lv = findViewById(R.id.lv);
+        EditText eText = findViewById(R.id.editText3);
         final WordListAdapter adapter = new WordListAdapter(this, englishWords, hindiWords, audioFiles, favoriteIds, allEnglish);
         lv.setAdapter(adapter);
 

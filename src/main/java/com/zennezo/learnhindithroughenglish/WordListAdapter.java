@@ -100,9 +100,9 @@ public class WordListAdapter extends BaseAdapter  {
         // A new row is inflated on every call, so a row never keeps a heart icon from another
         // word.
         view = ((Activity)context).getLayoutInflater().inflate(R.layout.custom_layout, null);
-        TextView engWord = (TextView)view.findViewById(R.id.textView_eng);
-        TextView hindiWord = (TextView)view.findViewById(R.id.textView_tam);
-        TextView textView_num = (TextView)view.findViewById(R.id.textView_num);
+        TextView engWord = view.findViewById(R.id.textView_eng);
+        TextView hindiWord = view.findViewById(R.id.textView_tam);
+        TextView textView_num = view.findViewById(R.id.textView_num);
         final ImageView imageView = view.findViewById(R.id.imageView);
         if(Arrays.asList(filteredEnglish).size() > 0) {
             engWord.setText(filteredEnglish[position]);

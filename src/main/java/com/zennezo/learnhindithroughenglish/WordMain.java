@@ -30,7 +30,7 @@ public class WordMain extends AppCompatActivity {
         adView.loadAd(adRequest);
         final int[] selectedOffset = new int[1];
         ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.listviewcustom, categories);
-        final ListView listView = (ListView) findViewById(R.id.lv_word_main);
+        final ListView listView = findViewById(R.id.lv_word_main);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

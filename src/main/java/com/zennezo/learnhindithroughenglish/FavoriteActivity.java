@@ -308,7 +308,7 @@ public class FavoriteActivity extends androidx.appcompat.app.AppCompatActivity {
                     Toast.makeText(FavoriteActivity.this, modeName + " " + (Integer.parseInt(favoriteId) + 1) + " removed from Favorites", Toast.LENGTH_SHORT).show();
                 } else {
                     String modeName = mode == "word" ? "Word" : "Sentence";
-                    favoriteIds.add("" + favoriteId);
+                    favoriteIds.add(favoriteId);
                     favImage.setImageResource(R.drawable.baseline_favorite_24);
                     if (mode == "word") {
                         dbHelper.addWordFavorite(Integer.parseInt(favoriteId));

@@ -25,18 +25,14 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "select fav_arr_id from favorites where fav_type = 'word'";
 
-        Cursor cursorCourses = db.rawQuery(selectQuery, null);
-
-        return cursorCourses;
+        return db.rawQuery(selectQuery, null);
     }
 
     public Cursor getFavoritesByType(String type) {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "select fav_arr_id from favorites where fav_type = ?";
 
-        Cursor cursorCourses = db.rawQuery(selectQuery, new String[]{type});
-
-        return cursorCourses;
+        return db.rawQuery(selectQuery, new String[]{type});
     }
 
     public Cursor getWordFavoritesInRange(int startIndex, int endIndex) {
@@ -44,9 +40,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         // The bounds are ints joined into the SQL and are inclusive at both ends.
         String selectQuery = "select fav_arr_id from favorites where fav_type = 'word'"+" and fav_arr_id between "+startIndex+" and "+endIndex;
 
-        Cursor cursorCourses = db.rawQuery(selectQuery, null);
-
-        return cursorCourses;
+        return db.rawQuery(selectQuery, null);
     }
 
     public Cursor getFavoritesInRange(int startIndex, int endIndex, String type) {
@@ -54,9 +48,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         // Only the type is bound as a parameter; the numeric bounds are joined into the SQL text.
         String selectQuery = "select fav_arr_id from favorites where fav_type = ?"+" and fav_arr_id between "+startIndex+" and "+endIndex;
 
-        Cursor cursorCourses = db.rawQuery(selectQuery, new String[]{type});
-
-        return cursorCourses;
+        return db.rawQuery(selectQuery, new String[]{type});
     }
 
     // Adds a word to the favorites table.

@@ -85,8 +85,7 @@ public class SearchActivity extends AppCompatActivity {
      * Sentence audio sits under "sentences/". The previous player is stopped and released before a
      * new one is made. Any failure to open or play is ignored, so no sound plays.
      */
-    private void playAudio(String fn){
-        String name = fn;
+    private void playAudio(String name){
         AssetFileDescriptor afd;
         try {
             if(mode == "sent") {
@@ -209,8 +208,7 @@ public class SearchActivity extends AppCompatActivity {
                     // among the results.
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
-                            String r = cursor.getString(0);
-                            favoriteResults.add(r);
+                            favoriteResults.add(cursor.getString(0));
                         }
                     }
                     resultAdapter.notifyDataSetChanged();
@@ -301,12 +299,10 @@ public class SearchActivity extends AppCompatActivity {
                 if (favoriteResults != null && favoriteResults.contains(i)) {
                     String modeName;
                     if (mode == "word") {
-                        int word_id = Integer.parseInt(i);
-                        favoritesDb.removeWordFavorite(word_id);
+                        favoritesDb.removeWordFavorite(Integer.parseInt(i));
                         modeName = "Word";
                     } else {
-                        int sen_id = Integer.parseInt(i);
-                        favoritesDb.removeFavorite(sen_id, "sent");
+                        favoritesDb.removeFavorite(Integer.parseInt(i), "sent");
                         modeName = "Sentence";
                     }
                     favoriteResults.remove(i);
@@ -315,16 +311,14 @@ public class SearchActivity extends AppCompatActivity {
                     Toast.makeText(SearchActivity.this, modeName + " " + (Integer.parseInt(i)+1) + " removed from Favorites", Toast.LENGTH_SHORT).show();
                 } else {
                     // The list is updated before the database so the heart icon changes at once.
-                    favoriteResults.add((i + ""));
+                    favoriteResults.add(i);
                     fav.setImageResource(R.drawable.baseline_favorite_24);
                     String modeName;
                     if (mode == "word") {
-                        int word_id = Integer.parseInt(i);
-                        favoritesDb.addWordFavorite(word_id);
+                        favoritesDb.addWordFavorite(Integer.parseInt(i));
                         modeName = "Word";
                     } else {
-                        int sen_id = Integer.parseInt(i);
-                        favoritesDb.addFavorite(sen_id, "sent");
+                        favoritesDb.addFavorite(Integer.parseInt(i), "sent");
                         modeName = "Sentence";
                     }
                     Toast.makeText(SearchActivity.this, modeName + " " + (Integer.parseInt(i)+1) + " added to Favorites", Toast.LENGTH_SHORT).show();

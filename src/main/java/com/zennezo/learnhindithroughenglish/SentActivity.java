@@ -62,11 +62,10 @@ public class SentActivity extends AppCompatActivity  {
     /**
      * Always plays from the "sentences/" asset folder. Errors are ignored.
      */
-    private void playAudio(String fn){
-        String name = fn;
+    private void playAudio(String fileName){
         AssetFileDescriptor afd;
         try {
-            afd = getAssets().openFd("sentences/" + name);
+            afd = getAssets().openFd("sentences/" + fileName);
 
             if (mediaPlayer != null){
                 mediaPlayer.stop();
@@ -136,9 +135,8 @@ public class SentActivity extends AppCompatActivity  {
 
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                String r = cursor.getString(0);
                 // appendToArray returns a new array, so the field is reassigned each time.
-                favorites = ArrayUtils.appendToArray(favorites, r);
+                favorites = ArrayUtils.appendToArray(favorites, cursor.getString(0));
             }
         }
         cursor.close();

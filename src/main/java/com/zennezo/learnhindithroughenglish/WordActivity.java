@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -245,8 +244,7 @@ int clicksSinceAd=0;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater moreApps = getMenuInflater();
-        moreApps.inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
